@@ -199,10 +199,9 @@ public class DBHelper extends SQLiteOpenHelper {
         // 1, so passing getLastParty()'s result files the attempt one above the highest stored
         // party, e.g. 3 becomes 4.
         Log.i(LogCat, "DBHelper->saveKPVP");
-        // kp / 1000 is long division, so the remainder is dropped before Math.round sees it: 4999
-        // ms is stored as 4.
-        kp = Math.round(kp / 1000); //получить время в секундах
-        vp = Math.round(vp / 1000); //получить время в секундах
+        // Rounded to the nearest second: 4999 ms is stored as 5.
+        kp = Math.round(kp / 1000.0); //получить время в секундах
+        vp = Math.round(vp / 1000.0); //получить время в секундах
 
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         ContentValues CV = new ContentValues();
@@ -213,7 +212,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         //Дата
         Date curDate = new Date();
-        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:ss", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
 
 
         String dateText = format.format(curDate);
@@ -531,7 +530,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         //Дата
         Date curDate = new Date();
-        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:ss", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
 
         String dateText = format.format(curDate);
 

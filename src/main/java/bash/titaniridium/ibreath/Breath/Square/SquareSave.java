@@ -144,13 +144,14 @@ public class SquareSave extends AppCompatActivity {
     private void LoadSaved() {
         Log.i(LogCat, "SquareSave->LoadSaved");
 
+        // Clearing first keeps a reload after delete from appending duplicate rows, and leaves the
+        // list empty once the last name is deleted.
+        ll_squarelist.removeAllViews();
         List<String> items = dbHelper.ListSavedName(dbHelper, tableName);
         if(items.size() <=0){
             return; //no saved
         }
 
-        // Clearing first keeps a reload after delete from appending duplicate rows.
-        ll_squarelist.removeAllViews();
         LayoutInflater inflater = getLayoutInflater();
         for (int index = 0; index < items.size(); index++) {
             String item = items.get(index);

@@ -244,5 +244,8 @@ public class BreathScreensTest {
         save = open(square, R.id.ibSave, SquareSave.class);
         choose(save, "deep", R.id.iv_delete);
         assertEquals(Collections.singletonList("calm"), names(save));
+        // Deleting the last one leaves no row behind.
+        choose(save, "calm", R.id.iv_delete);
+        assertEquals(Collections.emptyList(), names(save));
     }
 }
