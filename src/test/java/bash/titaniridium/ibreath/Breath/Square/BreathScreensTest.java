@@ -87,6 +87,14 @@ public class BreathScreensTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private static List<String> texts(Activity screen, int[] ids) {
+        List<String> texts = new ArrayList<>();
+        for (int id : ids) {
+            texts.add(text(screen, id));
+        }
+        return texts;
+    }
+
     private static int image(Activity screen, int id) {
         return shadowOf(((ImageButton) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -115,9 +123,7 @@ public class BreathScreensTest {
 
         // Empty fields take their defaults and show them; a second tap stops the run.
         square.findViewById(R.id.ibStart).performClick();
-        assertEquals(Arrays.asList("5", "5", "5", "5", "300"), Arrays.asList(text(square, R.id.etBreath),
-                text(square, R.id.etDelay1), text(square, R.id.etExhalation), text(square, R.id.etDelay2),
-                text(square, R.id.etHowlong)));
+        assertEquals(Arrays.asList("5", "5", "5", "5", "300"), texts(square, SQUARE_FIELDS));
         assertFalse(square.findViewById(R.id.etBreath).isEnabled());
         assertEquals(R.drawable.ic_media_pause, image(square, R.id.ibStart));
         square.findViewById(R.id.ibStart).performClick();
@@ -237,9 +243,7 @@ public class BreathScreensTest {
         assertTrue(save.isFinishing());
         shadowOf(square).receiveResult(new Intent(square, SquareSave.class), Activity.RESULT_OK,
                 shadowOf(save).getResultIntent());
-        assertEquals(Arrays.asList("4", "3", "6", "2", "9"), Arrays.asList(text(square, R.id.etBreath),
-                text(square, R.id.etDelay1), text(square, R.id.etExhalation), text(square, R.id.etDelay2),
-                text(square, R.id.etHowlong)));
+        assertEquals(Arrays.asList("4", "3", "6", "2", "9"), texts(square, SQUARE_FIELDS));
 
         save = open(square, R.id.ibSave, SquareSave.class);
         choose(save, "deep", R.id.iv_delete);
