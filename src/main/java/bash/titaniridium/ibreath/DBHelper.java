@@ -116,11 +116,7 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("drop table if exists "+TABLE1_CONTACTS);
-        // Создаём новую таблицу
-        onCreate(db);
         db.execSQL("drop table if exists "+TABLE2_CONTACTS);
-        // Создаём новую таблицу
-        onCreate(db);
 
         db.execSQL("drop table if exists "+TABLE3_CONTACTS);
         // Создаём новую таблицу

@@ -24,14 +24,29 @@ public class DBHelperTest {
         return Integer.parseInt(db.ListIdKPVP(db, party).get(row)[0]);
     }
 
+    private static String now() {
+        return new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(new Date());
+    }
+
+    @Test
+    public void anUpgradeStartsAgainWithEmptyTables() {
+        db.saveKPVP(db, 0, 1, 1000, 1000);
+        db.saveDilary(db, 1, "one");
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(Collections.emptyList(), db.getListParty(db));
+        assertEquals(Collections.emptyList(), db.getDilaryByParty(db, 1));
+        db.saveSquare(db, Constant.tableNameSquare, "a", Arrays.asList(1, 2));
+        assertEquals(Arrays.asList(1, 2), db.ListSaved(db, Constant.tableNameSquare, "a"));
+    }
+
     @Test
     public void attemptsAreFiledAboveTheLastPartyInSecondsAndNumOrder() {
-        String before = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(new Date());
+        String before = now();
         int last = db.getLastParty(db);
         assertEquals(0, last);
         db.saveKPVP(db, last, 2, 30000, 20000);
         db.saveKPVP(db, last, 1, 4999, 4400);
-        String after = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(new Date());
+        String after = now();
         db.saveKPVP(db, db.getLastParty(db), 1, 1000, 1000);
 
         assertEquals(2, db.getLastParty(db));
@@ -67,8 +82,12 @@ public class DBHelperTest {
     public void deletionsRemoveOnlyWhatTheyName() {
         db.saveKPVP(db, 0, 1, 1000, 1000);
         db.saveKPVP(db, 0, 2, 2000, 2000);
+        String before = now();
         db.saveDilary(db, 1, "one");
+        String after = now();
         db.saveDilary(db, 2, "two");
+        String date = db.getDilaryByParty(db, 1).get(1);
+        assertTrue(date, date.equals(before) || date.equals(after));
 
         db.DeleteBreathByID(db, String.valueOf(idOf(1, 0)));
         assertEquals(1, db.ListIdKPVP(db, 1).size());

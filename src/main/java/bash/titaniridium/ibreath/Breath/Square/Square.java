@@ -58,6 +58,7 @@ public class Square extends AppCompatActivity {
      */
     int stepPlay = 0;
     int btStartStop = 0;  // 0- stop, 1- start
+    boolean listenersAdded = false; // the saving listeners are attached once
     // Музыка
     int musicBreath = 0;
     int musicExhalation = 0;
@@ -300,8 +301,7 @@ public class Square extends AppCompatActivity {
 
     /**
      * Loads stored sounds and field values, then attaches the saving listeners. It is called from
-     * onCreate and again after a save result, and each call adds another set of listeners to the
-     * same views.
+     * onCreate and again after a save result; only the first call attaches the listeners.
      */
     private void startingSettings() {
         // Загрузка сохранённых настроек звуков
@@ -359,6 +359,11 @@ public class Square extends AppCompatActivity {
             spinner.setSelection(message);
         }
         Log.i(LogCat,"Считывание данных для полей");
+        // A later call, after a preset result, only reloads the values above.
+        if (listenersAdded) {
+            return;
+        }
+        listenersAdded = true;
         // Cохранение. Добавим обработчик события изменения текста.
 
         etBreath.addTextChangedListener(new TextWatcher() {
@@ -608,8 +613,7 @@ public class Square extends AppCompatActivity {
 
     /**
      * Returns a positive int from the field. For example, "" gives the default, "0" gives the
-     * default, and "12" gives 12. Text that does not parse as an int makes new Integer throw
-     * NumberFormatException.
+     * default, and "12" gives 12. A number too long for an int also gives the default.
      */
     private int readFromEditText(EditText editText, int preferenceDefault) {
         int returnInt = preferenceDefault;
@@ -620,7 +624,12 @@ public class Square extends AppCompatActivity {
             // input.
             message = "-5"; // Если пусто
         }
-        Integer time = new Integer(message);
+        Integer time;
+        try {
+            time = new Integer(message);
+        } catch (NumberFormatException e) {
+            time = -5;
+        }
         if(time<=0) {
             time=preferenceDefault; // поставим значение по умолчанию
             // This setText fires the field's TextWatcher, so the default is also saved.

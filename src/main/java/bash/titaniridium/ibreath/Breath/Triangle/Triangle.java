@@ -63,6 +63,7 @@ public class Triangle extends AppCompatActivity {
     int btStartStop = 0;    //проверка работы секундомера
 
     private SharedPreferences mSettings;    //для работы с файлом настроек
+    boolean listenersAdded = false; // the saving listeners are attached once
 
     int musicBreath = 0;
     int musicExhalation = 0;
@@ -339,6 +340,11 @@ public class Triangle extends AppCompatActivity {
         }
 
         Log.i(LogCat, "Считывание данных для полей");
+        // A later call, after a preset result, only reloads the values above.
+        if (listenersAdded) {
+            return;
+        }
+        listenersAdded = true;
 
         etBreath.addTextChangedListener(new TextWatcher() {
             @Override
@@ -561,7 +567,12 @@ public class Triangle extends AppCompatActivity {
         if (vString.length() == 0) {
             vString = "-5";
         }
-        vInt = new Integer(vString);
+        // A number too long for an int is no valid length either, so it also gets the default.
+        try {
+            vInt = new Integer(vString);
+        } catch (NumberFormatException e) {
+            vInt = -5;
+        }
         // Zero and negative values are replaced by the default and written back to the field. The
         // setText also fires that field's TextWatcher, which stores the default in the settings.
         if (vInt <= 0) {

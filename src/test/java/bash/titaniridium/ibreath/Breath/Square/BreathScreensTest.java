@@ -154,6 +154,11 @@ public class BreathScreensTest {
         prefs("triangle_sound_settings").edit().putInt("musicBreath", 5).putInt("musicExhalation", 6)
                 .putInt("musicDelay2", 7).commit();
         Triangle triangle = open(main, R.id.toTriangle, Triangle.class);
+        // A number too long for an int takes the default, as an empty field does.
+        fill(triangle, new int[]{R.id.etBreath}, "99999999999");
+        triangle.findViewById(R.id.ibStart).performClick();
+        assertEquals("5", text(triangle, R.id.etBreath));
+        triangle.findViewById(R.id.ibStart).performClick();
         fill(triangle, new int[]{R.id.etBreath, R.id.etExhalation, R.id.etDelay2, R.id.etHowlong}, "2", "1", "1", "5");
         triangle.findViewById(R.id.ibStart).performClick();
         runSeconds(4);
