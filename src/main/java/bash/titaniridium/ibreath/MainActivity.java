@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
         addFooter();
 
         //кнопка как переходник - слушатель, чтоб запустить активити для монитора
-        ImageView ivMonitorKP = (ImageView) findViewById(R.id.toMonitorKP);
+        ImageView ivMonitorKP = findViewById(R.id.toMonitorKP);
         ivMonitorKP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        ImageView ivSquare = (ImageView) findViewById(R.id.toSquare);
+        ImageView ivSquare = findViewById(R.id.toSquare);
         ivSquare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        ImageView ivTriangle = (ImageView) findViewById(R.id.toTriangle);
+        ImageView ivTriangle = findViewById(R.id.toTriangle);
         ivTriangle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,14 +65,14 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // ivSec and ivTimer only show the R.string.inwork toast; they open no screen.
-        ImageView ivSec = (ImageView) findViewById(R.id.ivSec);
+        ImageView ivSec = findViewById(R.id.ivSec);
         ivSec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(Constant.MAIN, R.string.inwork, Toast.LENGTH_LONG).show();
             }
         });
-        ImageView ivTimer = (ImageView) findViewById(R.id.ivTimer);
+        ImageView ivTimer = findViewById(R.id.ivTimer);
         ivTimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,11 +94,11 @@ public class MainActivity extends AppCompatActivity {
     private void addFooter() {
         Log.i(LogCat, "MainActivity->addFooter");
         LayoutInflater inflater = getLayoutInflater();
-        LinearLayout linearLayoutF = (LinearLayout) findViewById(R.id.footer_place);
+        LinearLayout linearLayoutF = findViewById(R.id.footer_place);
         View FResult = inflater.inflate(R.layout.footer, linearLayoutF, false);
         linearLayoutF.addView(FResult); //Добавление элемента
 
-            TextView tv = (TextView) FResult.findViewById(R.id.tv_linck);
+            TextView tv = FResult.findViewById(R.id.tv_linck);
             // LinkMovementMethod makes links in tv_linck respond to taps. The null check lets a
             // footer without that view still load.
             if (tv != null) {

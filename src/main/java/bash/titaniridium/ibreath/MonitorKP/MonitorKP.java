@@ -108,7 +108,7 @@ public class MonitorKP extends AppCompatActivity {
                 TextView tvText = block.findViewById(R.id.tv_kpvpmpparty_item_text);
                 tvText.setText(text + "\n" + dilary.get(1));
             }
-            setOnClickDilary((Button) block.findViewById(R.id.ib_dilary), p, text);
+            setOnClickDilary(block.findViewById(R.id.ib_dilary), p, text);
 
             LinearLayout ll = block.findViewById(R.id.ll_kpvpmpparty);
             List<String[]> lines = dbHelper.ListIdKPVP(dbHelper, p);
@@ -122,7 +122,7 @@ public class MonitorKP extends AppCompatActivity {
                 ((TextView) row.findViewById(R.id.kpvpmp_kp)).setText(line[1]);
                 ((TextView) row.findViewById(R.id.kpvpmp_vp)).setText(line[2]);
                 ((TextView) row.findViewById(R.id.kpvpmp_mp)).setText(String.valueOf(kpSec + vpSec));
-                setOnClickDelete((Button) row.findViewById(R.id.kpvpmp_item_delete), line[0]);
+                setOnClickDelete(row.findViewById(R.id.kpvpmp_item_delete), line[0]);
             }
         }
     }

@@ -48,7 +48,7 @@ public class SoundSquare extends AppCompatActivity {
         for (int i =0 ; i< NameAndPictures.size() ; i++){
             str =  NameAndPictures.get(i);
             LayoutInflater ltInflater = getLayoutInflater();
-            LinearLayout li = (LinearLayout) findViewById(R.id.ll_soundSquare); // находим LinearLayout куда добавлять view
+            LinearLayout li = findViewById(R.id.ll_soundSquare); // находим LinearLayout куда добавлять view
             View view = ltInflater.inflate(R.layout.soundsquare_line, li, false);     // создаём view из файла soundsquare_line.xml
             li.addView(view);                                       // добавляем в LinearLayout этот фрагмент разметки как view
             TextView tv = view.findViewById(R.id.tv_sound);         // находим в этом фрагменте разметки нужный TextView

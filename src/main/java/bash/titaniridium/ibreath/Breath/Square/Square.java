@@ -325,12 +325,12 @@ public class Square extends AppCompatActivity {
         Log.i(LogCat,"Инициализация загрузки настроек");
 
         // Получите ссылки на элементы управления для работы с текстом. EditBreath, EditExhalation, EditDelay1, Editdelay2, EditHowlong, spinner
-        etBreath = (EditText)findViewById(R.id.etBreath);
-        etExhalation = (EditText)findViewById(R.id.etExhalation);
-        etDelay1 = (EditText)findViewById(R.id.etDelay1);
-        etDelay2 = (EditText)findViewById(R.id.etDelay2);
-        etHowlong = (EditText)findViewById(R.id.etHowlong);
-        spinner = (Spinner)findViewById(R.id.spinner);
+        etBreath = findViewById(R.id.etBreath);
+        etExhalation = findViewById(R.id.etExhalation);
+        etDelay1 = findViewById(R.id.etDelay1);
+        etDelay2 = findViewById(R.id.etDelay2);
+        etHowlong = findViewById(R.id.etHowlong);
+        spinner = findViewById(R.id.spinner);
         Log.i(LogCat,"Инициализация полей для ввода");
 
         // Cчитывание. Отобразим на объекты сохраненные данные

@@ -110,9 +110,9 @@ public class SquareSave extends AppCompatActivity {
         });
 
         //List
-        ll_squarelist = (LinearLayout) findViewById(R.id.ll_squarelist);
+        ll_squarelist = findViewById(R.id.ll_squarelist);
         //Save
-        bt_save = (Button) findViewById(R.id.bt_save);
+        bt_save = findViewById(R.id.bt_save);
         bt_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

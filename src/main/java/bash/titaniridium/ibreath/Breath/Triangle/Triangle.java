@@ -91,7 +91,7 @@ public class Triangle extends AppCompatActivity {
         startingSettings();
 
         //нажатие на кнопку запуска приложения
-        ibStart = (ImageButton) findViewById(R.id.ibStart);
+        ibStart = findViewById(R.id.ibStart);
         ibStart.setImageResource(R.drawable.play);
         ibStart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class Triangle extends AppCompatActivity {
         });
 
         //нажатие на кнопку Сохранить
-        ibSave = (ImageButton) findViewById(R.id.ibSave);
+        ibSave = findViewById(R.id.ibSave);
         ibSave.setOnClickListener(new View.OnClickListener() {  //при нажатии кнопки отправляем результаты работы
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public class Triangle extends AppCompatActivity {
         });
 
         //вывод на экран результата работы
-        mChronometer = (Chronometer) findViewById(R.id.tv_timeview); //ссылка для работы со счетчиком
+        mChronometer = findViewById(R.id.tv_timeview); //ссылка для работы со счетчиком
 
         mChronometer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
             @Override
@@ -243,9 +243,9 @@ public class Triangle extends AppCompatActivity {
         };
 
         //для записи аудио в переменную
-        ibSongBreath = (ImageButton) findViewById(R.id.ibSongBreath);
-        ibSongExhalation = (ImageButton) findViewById(R.id.ibSongExhalation);
-        ibSongDelay2 = (ImageButton) findViewById(R.id.ibSongDelay2);
+        ibSongBreath = findViewById(R.id.ibSongBreath);
+        ibSongExhalation = findViewById(R.id.ibSongExhalation);
+        ibSongDelay2 = findViewById(R.id.ibSongDelay2);
 
         //нажатие на кнопку Дыхание для записи аудио
         ibSongBreath.setOnClickListener(new View.OnClickListener() {
@@ -301,11 +301,11 @@ public class Triangle extends AppCompatActivity {
 
         Log.i(LogCat, "Инициализация загрузки настроек");
 
-        etBreath = (EditText) findViewById(R.id.etBreath);
-        etExhalation = (EditText) findViewById(R.id.etExhalation);
-        etDelay2 = (EditText) findViewById(R.id.etDelay2);
-        etHowlong = (EditText) findViewById(R.id.etHowlong);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        etBreath = findViewById(R.id.etBreath);
+        etExhalation = findViewById(R.id.etExhalation);
+        etDelay2 = findViewById(R.id.etDelay2);
+        etHowlong = findViewById(R.id.etHowlong);
+        spinner = findViewById(R.id.spinner);
 
         Log.i(LogCat, "Инициализация полей для ввода");
 
