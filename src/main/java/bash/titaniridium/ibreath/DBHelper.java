@@ -424,9 +424,8 @@ public class DBHelper extends SQLiteOpenHelper {
     public List<Integer> getIdWithMaxParty(DBHelper dbHelper) {
         Log.i(LogCat, "DBHelper->getIdWithMaxParty");
         //сначало получаем список всех сохраненных party
-        List<Integer> ListParty = new ArrayList<Integer>();
+        List<Integer> ListParty = dbHelper.getListParty(dbHelper);
         List<Integer> ListN = new ArrayList<Integer>();
-        ListParty = dbHelper.getListParty(dbHelper);
         int countParty = ListParty.size();
         //цикл перебора каждой party и добавлаения к массиву [ID] с наибольшей суммой
         for (int x = 0; x < countParty; x++) {
@@ -454,13 +453,11 @@ public class DBHelper extends SQLiteOpenHelper {
         }
 
         List<Integer> ListN = new ArrayList<Integer>();
-        List<Integer> ListId = new ArrayList<Integer>();
-        ListId = dbHelper.getIdWithMaxParty(dbHelper);
+        List<Integer> ListId = dbHelper.getIdWithMaxParty(dbHelper);
         int countId = ListId.size();
         //цикл перебора Id с наибольшей суммой, их список получили ранее
         for (int x = 0; x < countId; x++) {
-            List<String> Line = new ArrayList<String>();
-            Line = dbHelper.getLineById(dbHelper, ListId.get(x));
+            List<String> Line = dbHelper.getLineById(dbHelper, ListId.get(x));
             // getLineById(-1) yields an empty list, so a party without a best row is skipped. The
             // result can therefore be shorter than the party list.
             if (Line.size() > 3) {

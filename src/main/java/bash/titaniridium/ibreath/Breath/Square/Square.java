@@ -306,9 +306,6 @@ public class Square extends AppCompatActivity {
     private void startingSettings() {
         // Загрузка сохранённых настроек звуков
         mSettings = getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
-        String textBreath = Constant.textBreath; String textExhalation = Constant.textExhalation;
-        String textDelay1 = Constant.textDelay1; String textDelay2 = Constant.textDelay2;
-        String textHowlong = Constant.textHowlong; String intSpinner = Constant.intSpinner;
         // A missing key keeps the field's initial value of 0.
         if (mSettings.contains("musicBreath")) {
             musicBreath = mSettings.getInt("musicBreath", 0);
@@ -334,28 +331,28 @@ public class Square extends AppCompatActivity {
         Log.i(LogCat,"Инициализация полей для ввода");
 
         // Cчитывание. Отобразим на объекты сохраненные данные
-        if (mSettings.contains(textBreath)) {
-            String message = mSettings.getString(textBreath, "5");
+        if (mSettings.contains(Constant.textBreath)) {
+            String message = mSettings.getString(Constant.textBreath, "5");
             etBreath.setText(message);
         }
-        if (mSettings.contains(textExhalation)) { String
-                message = mSettings.getString(textExhalation, "5");
+        if (mSettings.contains(Constant.textExhalation)) {
+            String message = mSettings.getString(Constant.textExhalation, "5");
             etExhalation.setText(message);
         }
-        if (mSettings.contains(textDelay1)) { String
-                message = mSettings.getString(textDelay1, "5");
+        if (mSettings.contains(Constant.textDelay1)) {
+            String message = mSettings.getString(Constant.textDelay1, "5");
             etDelay1.setText(message);
         }
-        if (mSettings.contains(textDelay2)) {
-            String message = mSettings.getString(textDelay2, "5");
+        if (mSettings.contains(Constant.textDelay2)) {
+            String message = mSettings.getString(Constant.textDelay2, "5");
             etDelay2.setText(message);
         }
-        if (mSettings.contains(textHowlong)) {
-            String message = mSettings.getString(textHowlong, "300");
+        if (mSettings.contains(Constant.textHowlong)) {
+            String message = mSettings.getString(Constant.textHowlong, "300");
             etHowlong.setText(message);
         }
-        if (mSettings.contains(intSpinner)) {
-            Integer message = mSettings.getInt(intSpinner, 0);
+        if (mSettings.contains(Constant.intSpinner)) {
+            Integer message = mSettings.getInt(Constant.intSpinner, 0);
             spinner.setSelection(message);
         }
         Log.i(LogCat,"Считывание данных для полей");
@@ -616,7 +613,6 @@ public class Square extends AppCompatActivity {
      * default, and "12" gives 12. A number too long for an int also gives the default.
      */
     private int readFromEditText(EditText editText, int preferenceDefault) {
-        int returnInt = preferenceDefault;
         // Считывание данных с EditText. Если пусто или не больше нуля, то ставим значение по умолчанию
         String message = editText.getText().toString().trim();
         if (message.length()==0) {
@@ -635,7 +631,6 @@ public class Square extends AppCompatActivity {
             // This setText fires the field's TextWatcher, so the default is also saved.
             editText.setText(String.valueOf(preferenceDefault)); // записать его
         }
-        returnInt = time;
-        return returnInt;
+        return time;
     }
 }

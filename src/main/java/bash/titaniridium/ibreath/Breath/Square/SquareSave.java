@@ -87,7 +87,7 @@ public class SquareSave extends AppCompatActivity {
         saveItems.add(musicExhalation);
         saveItems.add(musicDelay2);
 
-        savedName = getResources().getString(R.string.saved).toString();
+        savedName = getResources().getString(R.string.saved);
         //rename
         etName = findViewById(R.id.etName);
         etName.setText("");
