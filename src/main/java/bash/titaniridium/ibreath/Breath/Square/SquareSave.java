@@ -196,7 +196,7 @@ public class SquareSave extends AppCompatActivity {
                 stepHowlong = (savedList.size() >= 5)? savedList.get(4) : stepHowlong;
                 intent.putExtra("stepHowlong", stepHowlong);
                 intSpinner = (savedList.size() >= 6)? savedList.get(5) : intSpinner;
-                intent.putExtra("intSpinner", intSpinner);
+                intent.putExtra(Constant.intSpinner, intSpinner);
 
                 musicBreath= (savedList.size() >= 7)? savedList.get(6) : musicBreath;
                 intent.putExtra("musicBreath", musicBreath);
