@@ -387,7 +387,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor c = database.query(TABLE1_CONTACTS, null, TBL1_PARTY + " = " + party, null, null, null, null);
 
-        int masSum = 0; // сумма KP и VP в каждой итерации, чтобы установить макс.
+        int maxSum = 0; // сумма KP и VP в каждой итерации, чтобы установить макс.
         int idMaxSum = -1; // ID Записи с наибольшей суммой для вывода
 
         if (c.moveToFirst()) {
@@ -400,8 +400,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
             do {
                 int sumKPVP = c.getInt(idKP) + c.getInt(idVP); //сумма текущыего KP и VP
-                if (masSum < sumKPVP) {
-                    masSum = sumKPVP;
+                if (maxSum < sumKPVP) {
+                    maxSum = sumKPVP;
                     idMaxSum = c.getInt(idID);
                 }
 
@@ -440,7 +440,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * best row, highest party first.
      */
     public List<Integer> getKPorVPWithMaxParty(DBHelper dbHelper, int indexNumber) {
-        Log.i(LogCat, "DBHelper->getIdWithMaxParty");
+        Log.i(LogCat, "DBHelper->getKPorVPWithMaxParty");
         //получаем индекс колонки, когорая нам нужна
         // в таблице колл. 0-id, 1-party, 2-num, 3-date, 4-kp, 5-vp.
         int indexF; //индекс фильтрации
@@ -630,10 +630,10 @@ public class DBHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             // определяем номера столбцов по имени в выборке
 
-            int idParty = c.getColumnIndex(TBL3_SAVEDNAME);
+            int idSavedName = c.getColumnIndex(TBL3_SAVEDNAME);
 
             do {
-                ListN.add(c.getString(idParty));
+                ListN.add(c.getString(idSavedName));
             } while (c.moveToNext());
         }
 
@@ -651,20 +651,20 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public int getMaxSaved(DBHelper dbHelper, String SquareTableName){
         Log.i(LogCat, "DBHelper->getMaxSaved");
-        int lastParty = 0;
+        int countSaved = 0;
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor c = database.query(TABLE3_CONTACTS, new String[]{"COUNT("+TBL3_ID+") AS maxid"}, TBL3_TABLE+" = ?",
                 new String[]{String.valueOf(SquareTableName)}, null, null, null);
         if (c.moveToFirst()) {
             int idMAX = c.getColumnIndex("maxid");
-            lastParty = c.getInt(idMAX);
+            countSaved = c.getInt(idMAX);
         }
 
         c.close();
         database.close();
         dbHelper.close();
 
-        return lastParty;
+        return countSaved;
     }
 
 
@@ -683,10 +683,10 @@ public class DBHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             // определяем номера столбцов по имени в выборке
 
-            int idParty = c.getColumnIndex(TBL3_SETTINGITEM);
+            int idSettingItem = c.getColumnIndex(TBL3_SETTINGITEM);
 
             do {
-                ListN.add(c.getInt(idParty));
+                ListN.add(c.getInt(idSettingItem));
                 // переход на следующую строку
                 // а если следующей нет (текущая - последняя), то false - выходим из цикла
             } while (c.moveToNext());
